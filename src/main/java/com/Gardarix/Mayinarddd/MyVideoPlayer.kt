@@ -91,7 +91,7 @@ class MyVideoPlayer : AppCompatActivity() {
 
         // Immersive sticky is also toggled here; each flag is only applied on the API level that
         // introduced it.
-        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2){
+        if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT){
             newUiOptions = newUiOptions xor View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
         }
 
