@@ -122,8 +122,7 @@ class MainActivity : AppCompatActivity() {
             // toast.
             for (i in viewsArray.indices) {
 
-                var tempCard = findViewById<ImageView>(viewsArray[i]) as ImageView
-                tempCard.setBackgroundResource(picturesArray.get(i))
+                findViewById<ImageView>(viewsArray[i]).setBackgroundResource(picturesArray.get(i))
             }
 
         }  catch (ex:Exception){Toast.makeText(this@MainActivity,ex.message.toString(),Toast.LENGTH_LONG).show() }
