@@ -31,11 +31,11 @@ class MySplash : AppCompatActivity() {
                // Target y centres the logo vertically: for a 1920 px tall display and a 200 px
                // logo, y = 960 - 100 = 860. The height is only measured once the window has focus,
                // so this cannot run in onCreate.
-               var evt = ObjectAnimator.ofFloat(imgLogo, "y", ((resources.displayMetrics.heightPixels / 2).toFloat()) - (imgLogo.height.toFloat() / 2))
-               evt.duration = 1000.toLong()
-               evt.start()
+               var logoAnimator = ObjectAnimator.ofFloat(imgLogo, "y", ((resources.displayMetrics.heightPixels / 2).toFloat()) - (imgLogo.height.toFloat() / 2))
+               logoAnimator.duration = 1000L
+               logoAnimator.start()
 
-               evt.addListener(object : Animator.AnimatorListener {
+               logoAnimator.addListener(object : Animator.AnimatorListener {
                    override fun onAnimationRepeat(animator: Animator) {
                    }
 
