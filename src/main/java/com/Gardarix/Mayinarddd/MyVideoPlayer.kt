@@ -46,14 +46,14 @@ class MyVideoPlayer : AppCompatActivity() {
 
             // The extra is a raw resource id; a missing extras bundle throws and, being caught,
             // leaves the screen with no video.
-            val vidUri = intent.extras!!.getInt("local_vid")
+            val vidId = intent.extras!!.getInt("local_vid")
 
             var videoView = findViewById<VideoView>(R.id.videoView)
             val mediaController = MediaController(this)
             mediaController.setAnchorView(videoView)
 
             videoView.setMediaController(mediaController) //sets the media controller to the VideoView
-            videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + vidUri))
+            videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + vidId))
 
             videoView.start()
         }catch (ex:Exception){
